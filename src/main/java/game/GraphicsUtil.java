@@ -48,7 +48,7 @@ public final class GraphicsUtil
 
     public static int randomInt(int min, int max) 
     {
-        return ( Math.abs( r.nextInt() ) % (max + 1) );
+        return min + ( Math.abs( r.nextInt() ) % (max - min + 1) );
     }
 
     public static final boolean chancePercent(int chance) 
@@ -59,7 +59,7 @@ public final class GraphicsUtil
             {
                 return true;
             }
-            if ( ( Math.abs( r.nextInt() ) % 100 ) <= chance ) 
+            if ( ( Math.abs( r.nextInt() ) % 100 ) < chance ) 
             {
                 return true;
             }
