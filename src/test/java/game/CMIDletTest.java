@@ -69,10 +69,10 @@ public class CMIDletTest
         assertSame( canvas, Display.getDisplay( CMIDlet.instance ).getCurrent() );
         assertNotNull( "a frame was painted", GameCanvas.graphics );
         assertEquals( 100, GameCanvas.progress );
-        // Once the fade of the start is over, a frame shows the progress.
-        Thread.sleep( 1000 );
+        // Twenty frames outlast the fade of the start; the last one shows the progress.
         Image frame = Image.createImage( 320, 240 );
-        canvas.paint( frame.getGraphics() );
+        for( int i = 0; i < 20; ++i )
+            canvas.paint( frame.getGraphics() );
         int[] row = new int[320];
         frame.getRGB( row, 0, 320, 0, 116, 320, 1 );
         int lit = 0;

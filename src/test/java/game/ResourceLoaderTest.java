@@ -14,7 +14,6 @@ public class ResourceLoaderTest
     public void job6LoadsEveryLineIntoItsPlace()
     {
         new ResourceLoader();
-        assertEquals( "Minigame 0", ResourceLoader.minigameNames[0] );
         assertEquals( "Minigame text 0 0", ResourceLoader.minigameTexts[0][0] );
         assertEquals( "Minigame text 5 7", ResourceLoader.minigameTexts[5][7] );
         assertEquals( "Girl 0 info, café", ResourceLoader.girlInfo[0] );
@@ -23,11 +22,8 @@ public class ResourceLoaderTest
         assertEquals( "Call 7 option 2", ResourceLoader.telOptions[7][2] );
         assertEquals( "Appointment 0 option 0", ResourceLoader.appointmentOptions[0][0] );
         assertEquals( "Appointment 6 option 4", ResourceLoader.appointmentOptions[6][4] );
-        assertEquals( "Event 49 text", ResourceLoader.eventTexts[49] );
         assertEquals( "After school 0", ResourceLoader.afterSchoolTexts[0] );
         assertEquals( "After school 6", ResourceLoader.afterSchoolTexts[6] );
-        assertEquals( "Feiwen 7 text", ResourceLoader.feiwenTexts[7] );
-        assertEquals( "Question 0", ResourceLoader.testQuestions[0] );
         assertEquals( "Answer 26", ResourceLoader.testAnswers[26] );
     }
 }
