@@ -52,6 +52,12 @@ public class CMIDletTest
         return pixel[0] & 0xffffff;
     }
 
+    /** Lets a frame that was asked for before the pause be painted. */
+    private static void settle() throws InterruptedException
+    {
+        Thread.sleep( 200 );
+    }
+
     private static boolean frameThreadRuns()
     {
         for( StackTraceElement[] stack : Thread.getAllStackTraces().values() )
@@ -90,10 +96,10 @@ public class CMIDletTest
     public void job2ProgressStartsTheFadeAndEndsAt100() throws Exception
     {
         CMIDlet.gameScreen.hideNotify();
+        settle();
         GameCanvas.progress = 0;
         new ProgressThread().run();
         assertEquals( 100, GameCanvas.progress );
-        // Once the fade of the start is over, a frame shows the progress.
         assertEquals( "the fade has begun", 0, fadeOverWhite() );
         CMIDlet.gameScreen.showNotify();
     }
@@ -102,6 +108,7 @@ public class CMIDletTest
     public void job3FadeClearsFrameByFrame() throws Exception
     {
         CMIDlet.gameScreen.hideNotify();
+        settle();
         Transition.start( 0, -1 );
         assertEquals( 0, fadeOverWhite() );
         int grey = fadeOverWhite();
@@ -116,6 +123,7 @@ public class CMIDletTest
     public void job4PauseStopsTheShownScreensFrames() throws Exception
     {
         MIDletBridge.getMIDletAccess( CMIDlet.instance ).pauseApp();
+        settle();
         Transition.start( 0, -1 );
         Thread.sleep( 300 );
         assertEquals( "no frame while paused", 0, fadeOverWhite() );
