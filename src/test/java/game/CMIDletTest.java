@@ -3,7 +3,6 @@ package game;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -42,14 +41,9 @@ public class CMIDletTest
     /** The colour the running fade leaves on a white pixel; drawing it takes one frame. */
     private static int fadeOverWhite()
     {
-        Image image = Image.createImage( 320, 240 );
-        Graphics g = image.getGraphics();
-        g.setColor( 0xffffff );
-        g.fillRect( 0, 0, 320, 240 );
-        Transition.draw( g );
-        int[] pixel = new int[1];
-        image.getRGB( pixel, 0, 1, 160, 120, 1, 1 );
-        return pixel[0] & 0xffffff;
+        Image image = GraphicsUtilTest.filledImage( 0xffffff );
+        Transition.draw( image.getGraphics() );
+        return GraphicsUtilTest.pixel( image, 160, 120 );
     }
 
     /** Lets a frame that was asked for before the pause be painted. */

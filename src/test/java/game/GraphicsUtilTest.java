@@ -27,7 +27,7 @@ public class GraphicsUtilTest
         CMIDletTest.startHost();
     }
 
-    private static Image filledImage( int color )
+    static Image filledImage( int color )
     {
         Image image = Image.createImage( 320, 240 );
         Graphics g = image.getGraphics();
@@ -45,7 +45,7 @@ public class GraphicsUtilTest
         return p;
     }
 
-    private static int pixel( Image image, int x, int y )
+    static int pixel( Image image, int x, int y )
     {
         return pixels( image )[y * image.getWidth() + x];
     }
@@ -163,11 +163,11 @@ public class GraphicsUtilTest
         short[] line0 = UiFrame.frameBounds( 24, 2 );
         short[] line1 = UiFrame.frameBounds( 24, 3 );
         short[] header = UiFrame.frameBounds( 24, 4 );
-        int fill = pixel( image, box[0] + 2, box[3] - 2 );
-        assertTrue( fill != 0 );
-        assertTrue( pixel( image, ( line0[0] + line0[2] ) / 2, ( line0[1] + line0[3] ) / 2 ) != fill );
-        assertEquals( fill, pixel( image, ( line1[0] + line1[2] ) / 2, ( line1[1] + line1[3] ) / 2 ) );
         int[] p = pixels( image );
+        int fill = p[( box[3] - 2 ) * 320 + box[0] + 2];
+        assertTrue( fill != 0 );
+        assertTrue( p[( line0[1] + line0[3] ) / 2 * 320 + ( line0[0] + line0[2] ) / 2] != fill );
+        assertEquals( fill, p[( line1[1] + line1[3] ) / 2 * 320 + ( line1[0] + line1[2] ) / 2] );
         boolean headerText = false;
         for( int x = header[0]; x < header[2]; ++x )
             for( int y = header[1]; y < header[3]; ++y )
