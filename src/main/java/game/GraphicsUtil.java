@@ -268,11 +268,20 @@ public final class GraphicsUtil
 
         TextBox.drawTextBox( g, header, 0, x0, y0, x1, y1, ( Graphics.HCENTER | Graphics.TOP), 0xffcf00, 0x8D560F );
 
-        // The line frames are drawn only for non-null lines.
+        // The line frames are drawn only for non-null lines, each with its key and text inside,
+        // 8 px below the frame's top border.
         if( line0 != null ) 
+        {
             UiFrame.drawFrame( g, 24, 2, -1 ); 
+            frameSize = UiFrame.frameBounds( 24, 2 );
+            TextBox.drawTextBox( g, line0Key + ". " + line0, 0, frameSize[0], (short) ( frameSize[1] + 8 ), frameSize[2], frameSize[3], ( Graphics.HCENTER | Graphics.TOP), 0xffcf00, 0x8D560F );
+        }
 
         if( line1 != null ) 
+        {
             UiFrame.drawFrame( g, 24, 3, -1 ); 
+            frameSize = UiFrame.frameBounds( 24, 3 );
+            TextBox.drawTextBox( g, line1Key + ". " + line1, 0, frameSize[0], (short) ( frameSize[1] + 8 ), frameSize[2], frameSize[3], ( Graphics.HCENTER | Graphics.TOP), 0xffcf00, 0x8D560F );
+        }
     }
 }

@@ -155,7 +155,7 @@ public class GraphicsUtilTest
     }
 
     @Test
-    public void job12DrawsTheDialogAndItsNonNullLineFrames()
+    public void job12DrawsTheDialogAndItsNonNullLines()
     {
         Image image = filledImage( 0 );
         GraphicsUtil.drawDialog( image.getGraphics(), "Header", "Line 0", null, 0, 0 );
@@ -173,6 +173,26 @@ public class GraphicsUtilTest
             for( int y = header[1]; y < header[3]; ++y )
                 headerText |= p[y * 320 + x] == 0xffcf00;
         assertTrue( headerText );
+
+        // Line 0's frame holds its text, led by its key.
+        int[] key1 = lineFrame( 1 );
+        boolean lineText = false;
+        for( int i = 0; i < key1.length; ++i )
+            lineText |= key1[i] == 0xffcf00;
+        assertTrue( lineText );
+        assertFalse( java.util.Arrays.equals( key1, lineFrame( 2 ) ) );
+    }
+
+    private static int[] lineFrame( int key )
+    {
+        Image image = filledImage( 0 );
+        GraphicsUtil.drawDialog( image.getGraphics(), "Header", "Line 0", null, key, 0 );
+        short[] b = UiFrame.frameBounds( 24, 2 );
+        int[] p = new int[( b[2] - b[0] ) * ( b[3] - b[1] )];
+        image.getRGB( p, 0, b[2] - b[0], b[0], b[1], b[2] - b[0], b[3] - b[1] );
+        for( int i = 0; i < p.length; ++i )
+            p[i] &= 0xffffff;
+        return p;
     }
 
     @Test
