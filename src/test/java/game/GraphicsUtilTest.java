@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -188,11 +189,7 @@ public class GraphicsUtilTest
         Image image = filledImage( 0 );
         GraphicsUtil.drawDialog( image.getGraphics(), "Header", "Line 0", null, key, 0 );
         short[] b = UiFrame.frameBounds( 24, 2 );
-        int[] p = new int[( b[2] - b[0] ) * ( b[3] - b[1] )];
-        image.getRGB( p, 0, b[2] - b[0], b[0], b[1], b[2] - b[0], b[3] - b[1] );
-        for( int i = 0; i < p.length; ++i )
-            p[i] &= 0xffffff;
-        return p;
+        return pixels( Image.createImage( image, b[0], b[1], b[2] - b[0], b[3] - b[1], Sprite.TRANS_NONE ) );
     }
 
     @Test
