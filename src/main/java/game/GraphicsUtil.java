@@ -1,6 +1,5 @@
 package game;
 
-import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
 import java.io.DataInputStream;
@@ -82,11 +81,10 @@ public final class GraphicsUtil
     {
         // Covers the whole screen with one polygon. DirectGraphics reads color as ARGB, so the top
         // byte sets alpha.
-        int[] x_points = new int[] { 0, 321, 321, 0 };
-        int[] y_points = new int[] { 0, 0, 240, 240 };
-        DirectGraphics directGraphics = DirectUtils.getDirectGraphics(g);
+        int[] xPoints = new int[] { 0, 321, 321, 0 };
+        int[] yPoints = new int[] { 0, 0, 240, 240 };
 
-        directGraphics.fillPolygon( x_points, 0, y_points, 0, 4, color );
+        DirectUtils.getDirectGraphics(g).fillPolygon( xPoints, 0, yPoints, 0, 4, color );
     }
     
     public static final void drawScrollingText( Graphics g, String text, int x, int y, int width, int height, int textColor, int outlineColor, int scrollID )
@@ -149,14 +147,14 @@ public final class GraphicsUtil
                 break;
             default:
                 // valid only for digits
-                digit = (int) (digits.charAt(i) - '0');
+                digit = digits.charAt(i) - '0';
                 break;
             }
             // Clips to one cell and shifts the strip left by digit*digitWidth. For digitWidth 8,
             // digit 3, i 0, startX 10: clip 10..18, image drawn at -14, so strip pixels 24..32
-            // show. Anchor 20 is TOP|LEFT.
+            // show.
             g.setClip( ( (i * digitWidth) + startX ), startY, digitWidth, digitHeight );
-            g.drawImage( image, ( ( (i * digitWidth) + startX ) - (digit * digitWidth) ), startY, 20 );
+            g.drawImage( image, ( ( (i * digitWidth) + startX ) - (digit * digitWidth) ), startY, Graphics.TOP | Graphics.LEFT );
         }
         g.setClip( 0, 0, 320, 240 );
     }
@@ -208,10 +206,10 @@ public final class GraphicsUtil
     {
         StringBuffer sb = new StringBuffer();
         Vector lines = new Vector( 10, 5 );
-        int y = text.length();
-        for( int x = 0; x < y; ++x ) 
+        int count = text.length();
+        for( int i = 0; i < count; ++i ) 
         {
-            char c = text.charAt( x );
+            char c = text.charAt( i );
             // '|' and '&' force a line break and are not shown. Consecutive markers produce empty
             // lines.
             if( c == '|' || c == '&' ) 
@@ -229,15 +227,15 @@ public final class GraphicsUtil
             sb.append( c );
         }
         // Empty text returns null, not an empty array.
-        if( y > 0 ) 
+        if( count > 0 ) 
         {
             if( sb.length() > 0 )
                 lines.addElement( sb.toString() );
 
-            if( (y = lines.size()) > 0 ) 
+            if( (count = lines.size()) > 0 ) 
             {
-                String[] a = new String[y];
-                for( int i = 0; i < y; ++i )
+                String[] a = new String[count];
+                for( int i = 0; i < count; ++i )
                     a[i] = (String) lines.elementAt(i);
 
                 return a;
@@ -248,9 +246,9 @@ public final class GraphicsUtil
 
     public static void drawLines(String[] lines, int x, int y, int maxWidth, int maxHeight, int count) 
     {
-        for (int i2 = 0; i2 < lines.length; i2++) 
+        for (int i = 0; i < lines.length; i++) 
         {
-            drawOutlinedText(GameCanvas.graphics, lines[i2], 160, y + (Fonts.lineHeight * i2), 33, 0x660000, -1);
+            drawOutlinedText(GameCanvas.graphics, lines[i], 160, y + (Fonts.lineHeight * i), Graphics.HCENTER | Graphics.BOTTOM, 0x660000, -1);
         }
     }
 
