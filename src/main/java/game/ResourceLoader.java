@@ -71,28 +71,28 @@ public final class ResourceLoader
                         InputStream is_test = ResourceLoader.class.getResourceAsStream("/bin/test.txt");
 
 			// Minigame
-			String read = readLine(is_minigame);
+			readLine(is_minigame);
 			for (int i = 0; i < ResourceLoader.minigameNames.length; i++) 
 			{
                             ResourceLoader.minigameNames[i] = readLine( is_minigame );
 			}
-			for (int i2 = 0; i2 < ResourceLoader.minigameTexts.length; i2++)
+			for (int i = 0; i < ResourceLoader.minigameTexts.length; i++)
 			{
-				for (int i3 = 0; i3 < ResourceLoader.minigameTexts[i2].length; i3++)
+				for (int j = 0; j < ResourceLoader.minigameTexts[i].length; j++)
 				{
-                                    ResourceLoader.minigameTexts[i2][i3] = readLine( is_minigame );
+                                    ResourceLoader.minigameTexts[i][j] = readLine( is_minigame );
 				}
 			}
 			
 			//girl info
-			read = readLine(is_girlInfo);
+			readLine(is_girlInfo);
 			for (int i = 0; i < ResourceLoader.girlInfo.length; i++)
 			{
                             ResourceLoader.girlInfo[i] = readLine(is_girlInfo);
 			}
 			
 			//note
-			read = readLine(is_note);
+			readLine(is_note);
 			for (int i = 0; i < ResourceLoader.noteBodies.length; i++)
 			{
                             ResourceLoader.noteTitles[i] = readLine( is_note );
@@ -101,7 +101,7 @@ public final class ResourceLoader
 			}
 			
 			// Enter
-			read = readLine(is_girlEnter);
+			readLine(is_girlEnter);
 			for (int i = 0; i < ResourceLoader.enterTexts.length; i++)
 			{
                             ResourceLoader.enterTexts[i] = readLine(is_girlEnter);
@@ -113,7 +113,7 @@ public final class ResourceLoader
 			{
                             // tel and appointment entries each begin with one discarded line
                             // before their options.
-                            read = readLine(is_tel);
+                            readLine(is_tel);
                             ResourceLoader.telOptions[i][0] = readLine(is_tel);
                             ResourceLoader.telOptions[i][1] = readLine(is_tel);
                             ResourceLoader.telOptions[i][2] = readLine(is_tel);
@@ -122,12 +122,12 @@ public final class ResourceLoader
 			// appointment options
 			for (int i=0; i<appointmentOptions.length; i++) 
 			{
-				read = readLine(is_appointment);
+				readLine(is_appointment);
 				for (int j=0; j<appointmentOptions[0].length; j++)
                                     appointmentOptions[i][j] = readLine(is_appointment);
 			}
 			//event text
-                        read = readLine(is_event);
+                        readLine(is_event);
 			for (int i = 0; i < eventTitles.length; i++) 
 			{
                             eventTitles[i] = readLine( is_event );
@@ -135,15 +135,15 @@ public final class ResourceLoader
                         }
 			
 			//after school text
-                        read = readLine(is_afterSchool);
-			for (int i1 = 0; i1 < afterSchoolTexts.length; i1++) 
+                        readLine(is_afterSchool);
+			for (int i = 0; i < afterSchoolTexts.length; i++) 
 			{
-                            read = readLine(is_afterSchool);
-                            afterSchoolTexts[i1] = readLine(is_afterSchool);
+                            readLine(is_afterSchool);
+                            afterSchoolTexts[i] = readLine(is_afterSchool);
 			}
 			
 			//feiwen text
-			read = readLine(is_feiwen);
+			readLine(is_feiwen);
 			for (int i = 0; i < feiwenTitles.length; i++) 
 			{
                             feiwenTitles[i] = readLine( is_feiwen );
@@ -151,7 +151,7 @@ public final class ResourceLoader
 			}
                         
 			//test text
-                        read = readLine( is_test );
+                        readLine( is_test );
 			for (int i = 0; i < testAnswers.length; i++) 
 			{
                             testQuestions[i] = readLine( is_test );
@@ -208,8 +208,7 @@ public final class ResourceLoader
 			// A final line without a trailing LF is still returned.
 			if (ba.length > 0) 
 			{
-				String res = decodeUtf8(ba);
-				return res;
+				return decodeUtf8(ba);
 			}
 			if (b == -1) 
 			{
@@ -244,8 +243,7 @@ public final class ResourceLoader
 			System.arraycopy(value, 0, buff, 2, len);
 			ByteArrayInputStream bais = new ByteArrayInputStream(buff);
 			DataInputStream dis = new DataInputStream(bais);
-			String ret = dis.readUTF();
-			return ret;
+			return dis.readUTF();
 		}
 		catch (Exception exc) 
 		{
