@@ -14,7 +14,8 @@ import org.microemu.MIDletBridge;
 import unnamed.Transition;
 
 /**
- * Jobs 1 to 5: the MIDlet's life in the headless host, in order, ending with destroyApp.
+ * The MIDlet's life in the headless host, in the order of the names' numbers, ending with
+ * destroyApp.
  */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class CMIDletTest
@@ -62,7 +63,7 @@ public class CMIDletTest
     }
 
     @Test
-    public void job1StartShowsOneCanvasAndResumesIt() throws Exception
+    public void life1StartShowsOneCanvasAndResumesIt() throws Exception
     {
         GameCanvas canvas = CMIDlet.gameScreen;
         assertNotNull( canvas );
@@ -87,7 +88,7 @@ public class CMIDletTest
     }
 
     @Test
-    public void job2ProgressStartsTheFadeAndEndsAt100() throws Exception
+    public void life2ProgressStartsTheFadeAndEndsAt100() throws Exception
     {
         CMIDlet.gameScreen.hideNotify();
         settle();
@@ -99,7 +100,7 @@ public class CMIDletTest
     }
 
     @Test
-    public void job3FadeClearsFrameByFrame() throws Exception
+    public void life3FadeClearsFrameByFrame() throws Exception
     {
         CMIDlet.gameScreen.hideNotify();
         settle();
@@ -114,7 +115,7 @@ public class CMIDletTest
     }
 
     @Test
-    public void job4PauseStopsTheShownScreensFrames() throws Exception
+    public void life4PauseStopsTheShownScreensFrames() throws Exception
     {
         MIDletBridge.getMIDletAccess( CMIDlet.instance ).pauseApp();
         settle();
@@ -134,7 +135,7 @@ public class CMIDletTest
     }
 
     @Test
-    public void job5ExitClearsTheStaticsAndEndsTheFrames() throws Exception
+    public void life5ExitClearsTheStaticsAndEndsTheFrames() throws Exception
     {
         assertTrue( frameThreadRuns() );
         MIDletBridge.getMIDletAccess( CMIDlet.instance ).destroyApp( true );

@@ -18,7 +18,7 @@ import unnamed.Fonts;
 import unnamed.UiFrame;
 
 /**
- * Jobs 7 to 13, GraphicsUtil's public calls, drawing on images in the headless host.
+ * GraphicsUtil's public calls, drawing on images in the headless host.
  */
 public class GraphicsUtilTest
 {
@@ -52,7 +52,7 @@ public class GraphicsUtilTest
     }
 
     @Test
-    public void job7LoadsAnImageOrGivesNull()
+    public void loadsAnImageOrGivesNull()
     {
         Image strip = GraphicsUtil.loadImage( "digits" );
         assertEquals( 11, strip.getWidth() );
@@ -61,7 +61,7 @@ public class GraphicsUtilTest
     }
 
     @Test
-    public void job8RandomNumbersKeepTheirRange()
+    public void randomNumbersKeepTheirRange()
     {
         boolean min = false, max = false;
         int chances = 0;
@@ -81,7 +81,7 @@ public class GraphicsUtilTest
     }
 
     @Test
-    public void job9ClearsAndTintsTheScreen()
+    public void clearsAndTintsTheScreen()
     {
         Image image = filledImage( 0xffffff );
         GraphicsUtil.clearScreen( image.getGraphics(), 0, 0, 0 );
@@ -99,7 +99,7 @@ public class GraphicsUtilTest
     }
 
     @Test
-    public void job10DrawsOutlinedScrollingWrappedAndLinedText()
+    public void drawsOutlinedScrollingWrappedAndLinedText()
     {
         assertArrayEquals( new String[] { "ab", "c", "", "d" }, GraphicsUtil.wrapText( "ab|c&&d", Fonts.font, 320 ) );
         int two = Fonts.font.stringWidth( "aa" );
@@ -144,7 +144,7 @@ public class GraphicsUtilTest
     }
 
     @Test
-    public void job11DrawsEachDigitFromItsCell()
+    public void drawsEachDigitFromItsCell()
     {
         Image strip = GraphicsUtil.loadImage( "digits" );
         Image image = filledImage( 0 );
@@ -156,7 +156,7 @@ public class GraphicsUtilTest
     }
 
     @Test
-    public void job12DrawsTheDialogAndItsNonNullLines()
+    public void drawsTheDialogAndItsNonNullLines()
     {
         Image image = filledImage( 0 );
         GraphicsUtil.drawDialog( image.getGraphics(), "Header", "Line 0", null, 0, 0 );
@@ -193,7 +193,7 @@ public class GraphicsUtilTest
     }
 
     @Test
-    public void job13ShortArraysRoundTrip() throws Exception
+    public void shortArraysRoundTrip() throws Exception
     {
         short[] a = { 1, -2, 300, Short.MAX_VALUE };
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

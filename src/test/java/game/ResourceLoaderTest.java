@@ -5,13 +5,13 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 6: the texts, each line in its place. tel.txt has CRLF lines, girlInfo.txt UTF-8 text and
+ * The texts, each line in its place. tel.txt has CRLF lines, girlInfo.txt UTF-8 text and
  * test.txt no final LF.
  */
 public class ResourceLoaderTest
 {
     @Test
-    public void job6LoadsEveryLineIntoItsPlace()
+    public void loadsEveryLineIntoItsPlace()
     {
         new ResourceLoader();
         assertEquals( "Minigame text 0 0", ResourceLoader.minigameTexts[0][0] );
